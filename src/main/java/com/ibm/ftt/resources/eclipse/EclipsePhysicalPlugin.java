@@ -1,7 +1,10 @@
 package com.ibm.ftt.resources.eclipse;
 
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.EclipsePhysicalResourceFactory;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.EclipsePhysicalResourceUtility;
+import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.LocalSystem;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IProject;
@@ -30,8 +33,11 @@ public class EclipsePhysicalPlugin extends Plugin {
 		EclipsePhysicalResourceFactory factory = 
 			(EclipsePhysicalResourceFactory) ResourcesCorePlugin.getPhysicalResourceFactory("eclipse");
 				
-		// Creates the physical resource for the workspace root
-		factory.createWorkspaceRoot(root);
+		// Creates the physical resource for the workspace root, linked with the local system that
+		// stands for this machine, which getSystem() of every resource finds registered.
+		LocalSystem localSystem = EclipsePhysicalResourceUtility.createLocalSystem();
+		localSystem.setRoot(factory.createWorkspaceRoot(root));
+		PhysicalSystemRegistryFactory.getSingleton().addSystem(localSystem, PhysicalSystemRegistryFactory.LOCAL);
 		
 		IResource[] members = root.members();
 		

@@ -150,7 +150,7 @@ public class ZWorkspaceRoot extends AbstractPhysicalResource implements IZWorksp
     @Override
     public boolean exists(final IPath pPath) {
     	final IAdaptable c = findMember(pPath);
-    	return ((IPhysicalResource)c).exists();
+    	return c != null && ((IPhysicalResource)c).exists();
     }
     
     /* (non-Javadoc)
@@ -160,6 +160,9 @@ public class ZWorkspaceRoot extends AbstractPhysicalResource implements IZWorksp
     	final IPhysicalResourceFinder factory = ResourcesCorePlugin.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
     	final IWorkspaceRoot root = getReferent();
     	final IResource _path = root.findMember(pPath);
+    	if (_path == null) {
+    		return null;
+    	}
     	final IPhysicalResource pRes = factory.findPhysicalResource(_path);
 		return pRes;
     }

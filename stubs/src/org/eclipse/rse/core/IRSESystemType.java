@@ -1,0 +1,8 @@
+// Stand-in for the Remote System Explorer (org.eclipse.rse), which no package registry serves:
+// only what this plug-in calls, written for it. Not the real RSE.
+package org.eclipse.rse.core;
+
+public interface IRSESystemType {
+
+	boolean isLocal();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Remote System Explorer (org.eclipse.rse), which no package registry serves:
+// only what this plug-in calls, written for it. Not the real RSE.
+package org.eclipse.rse.core.model;
+
+import org.eclipse.rse.core.IRSESystemType;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+
+public interface IHost {
+
+	IRSESystemType getSystemType();
+
+	ISubSystem[] getSubSystems();
+}
