@@ -1,5 +1,6 @@
 package com.ibm.ftt.resources.core.physical;
 
+import com.ibm.ftt.resources.core.IResourcePublisher;
 import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 
 import org.eclipse.core.runtime.IPath;
@@ -39,6 +40,11 @@ public interface IPhysicalResource extends IAbstractResource {
 	void setStale(boolean stale);
 
 	IOSImage getSystem();
+
+	/**
+	 * Publishes what happens to this resource to whoever subscribed there.
+	 */
+	IResourcePublisher getResourcePublisher();
 
 	/**
 	 * Generic classification of the system this resource belongs to, such as "eclipse"; copy

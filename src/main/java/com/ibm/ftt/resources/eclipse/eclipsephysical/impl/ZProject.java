@@ -289,9 +289,10 @@ public class ZProject extends AbstractPhysicalResource implements
 	}
 
 	public void create(boolean force, boolean local, IProgressMonitor monitor) {
-		// Creates the project from an empty description. The force and local arguments are not
-		// used, and failures are swallowed.
+		// Creates the project from a description that holds only its name (Eclipse refuses one
+		// without). The force and local arguments are not used, and failures are swallowed.
 		IProjectDescription desc = new ProjectDescription();
+		desc.setName(getName());
 
 		try {
 			((IProject) getReferent()).create(desc, monitor);
