@@ -4,6 +4,7 @@ package org.eclipse.rse.internal.ui.view;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IResourceChangeListener;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.viewers.ISelection;
@@ -13,12 +14,21 @@ import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.part.ViewPart;
 
-/** The System View: a tree of the local connection's files, which are the workspace's resources. */
+/**
+ * The System View: a tree of the local connection's files, which are the workspace's resources,
+ * kept up to date as they change.
+ */
 public class SystemViewPart extends ViewPart {
 
 	public static final String ID = "org.eclipse.rse.ui.view.systemView"; //$NON-NLS-1$
 
 	private TreeViewer systemView;
+
+	private final IResourceChangeListener refresher = event -> systemView.getControl().getDisplay().asyncExec(() -> {
+		if (!systemView.getControl().isDisposed()) {
+			systemView.refresh();
+		}
+	});
 
 	public void createPartControl(Composite parent) {
 		systemView = new TreeViewer(parent);
@@ -53,6 +63,12 @@ public class SystemViewPart extends ViewPart {
 		});
 		systemView.setInput(ResourcesPlugin.getWorkspace().getRoot());
 		getSite().setSelectionProvider(systemView);
+		ResourcesPlugin.getWorkspace().addResourceChangeListener(refresher);
+	}
+
+	public void dispose() {
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(refresher);
+		super.dispose();
 	}
 
 	public void setFocus() {
