@@ -1,7 +1,6 @@
 package launcher;
 import java.util.*;
 import java.util.jar.JarFile;
-import java.util.regex.Pattern;
 import org.apache.felix.atomos.Atomos;
 /** Patches OSGi metadata of Maven Central jars that Eclipse expects as Orbit bundles. */
 public class Headers implements Atomos.HeaderProvider {

@@ -4,7 +4,6 @@ import static com.ibm.ftt.resources.eclipse.Host.file;
 import static com.ibm.ftt.resources.eclipse.Host.physical;
 import static com.ibm.ftt.resources.eclipse.Host.ui;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
