@@ -102,22 +102,19 @@ public final class Host {
 
 	/** Runs the code on the UI thread, as Eclipse calls the UI parts, and rethrows its failure. */
 	public static void ui(UiCode code) throws Exception {
-		Exception[] failure = new Exception[1];
-		Error[] error = new Error[1];
+		Throwable[] failure = new Throwable[1];
 		display.syncExec(() -> {
 			try {
 				code.run();
-			} catch (Exception e) {
-				failure[0] = e;
-			} catch (Error e) {
-				error[0] = e;
+			} catch (Throwable t) {
+				failure[0] = t;
 			}
 		});
-		if (error[0] != null) {
-			throw error[0];
+		if (failure[0] instanceof Error) {
+			throw (Error) failure[0];
 		}
 		if (failure[0] != null) {
-			throw failure[0];
+			throw (Exception) failure[0];
 		}
 	}
 
