@@ -31,23 +31,22 @@ public class PhysicalPropertyManager {
 	}
 
 	public void copyPersistentProperties(IPhysicalResource source, IPhysicalResource destination, String name) {
-		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
-		try {
-			copy(root.findMember(source.getFullPath()), root.findMember(destination.getFullPath().append(name)), false);
-		} catch (CoreException e) {
-			LogUtil.log(IStatus.ERROR, "PhysicalPropertyManager#copyPersistentProperties() ", "com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$ //$NON-NLS-2$
-		}
+		carry(source, destination, name, false);
 	}
 
 	/**
 	 * Where the source still stands after the move, its properties are taken off it.
 	 */
 	public void movePersistentProperties(IPhysicalResource source, IPhysicalResource destination) {
+		carry(source, destination, source.getName(), true);
+	}
+
+	private static void carry(IPhysicalResource source, IPhysicalResource destination, String name, boolean remove) {
 		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 		try {
-			copy(root.findMember(source.getFullPath()), root.findMember(destination.getFullPath().append(source.getName())), true);
+			copy(root.findMember(source.getFullPath()), root.findMember(destination.getFullPath().append(name)), remove);
 		} catch (CoreException e) {
-			LogUtil.log(IStatus.ERROR, "PhysicalPropertyManager#movePersistentProperties() ", "com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "PhysicalPropertyManager: properties of " + source.getFullPath() + " not carried", "com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 	}
 
