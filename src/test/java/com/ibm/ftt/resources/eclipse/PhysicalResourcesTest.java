@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
@@ -17,6 +18,7 @@ import com.ibm.ftt.resources.core.factory.IPhysicalResourceFactory;
 import com.ibm.ftt.resources.core.impl.events.ResourceSubscriptionEvent;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.core.physical.IZContentType;
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 import com.ibm.ftt.resources.eclipse.eclipsefactory.impl.Path2EclipseResourceMap;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.IZWorkspaceRoot;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.EclipsePhysicalResourceUtility;
@@ -37,6 +39,8 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.junit.BeforeClass;
@@ -170,6 +174,9 @@ public class PhysicalResourcesTest {
 
 		java.io.File location = project.getReferent().getLocation().toFile();
 		events = subscribe(project);
+		project.rename("S");
+		assertTrue(project.exists());
+		assertEquals("", describe(events));
 		project.delete(true, null);
 		assertFalse(project.exists());
 		assertTrue(new java.io.File(location, "new").isDirectory());
@@ -177,12 +184,15 @@ public class PhysicalResourcesTest {
 	}
 
 	@Test
-	public void aDeleteThatFailsIsLoggedAndStillPublishesBothEvents() throws Exception {
+	public void failuresOnAFileChangedOutsideEclipseAreThrownOrLoggedAndClaimNothing() throws Exception {
 		IFile a = file("/L/a.txt", "a");
 		java.nio.file.Path disk = a.getLocation().toFile().toPath();
 		Files.writeString(disk, "changed outside Eclipse");
 		Files.setLastModifiedTime(disk, FileTime.fromMillis(Files.getLastModifiedTime(disk).toMillis() + 60_000));
 		ZFile file = physical(a);
+		assertThrows(OperationFailedException.class, () -> file.setContents(stream("lost"), false, null));
+		assertThrows(OperationFailedException.class, () -> file.appendContent(stream("lost"), false, null));
+		assertThrows(OperationFailedException.class, () -> file.create(stream("again"), false, null));
 		List<ResourceSubscriptionEvent> events = subscribe(file);
 		List<IStatus> logged = new ArrayList<IStatus>();
 		ILogListener listener = (status, plugin) -> logged.add(status);
@@ -193,11 +203,15 @@ public class PhysicalResourcesTest {
 			Platform.removeLogListener(listener);
 		}
 		assertTrue(a.exists());
-		assertEquals("3 null null,1 null null", describe(events));
+		assertEquals("3 null null", describe(events));
 		assertEquals(1, logged.size());
 		assertEquals(IStatus.ERROR, logged.get(0).getSeverity());
 		assertEquals(EclipsePhysicalPlugin.PLUGIN_ID, logged.get(0).getPlugin());
 		assertTrue(logged.get(0).getException() instanceof CoreException);
+		NullProgressMonitor cancelled = new NullProgressMonitor();
+		cancelled.setCanceled(true);
+		assertThrows(OperationCanceledException.class, () -> file.refresh(0, cancelled));
+		assertFalse(file.isRefreshing());
 	}
 
 	private static List<ResourceSubscriptionEvent> subscribe(IPhysicalResource resource) {

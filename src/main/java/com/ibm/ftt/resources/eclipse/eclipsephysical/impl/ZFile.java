@@ -236,7 +236,8 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 	}
 	
  	/**
- 	 * Event 3 is published before the delete and event 1 after it. History is not kept.
+ 	 * Event 3 is published before the delete and event 1 after it, only when the delete succeeded.
+ 	 * History is not kept.
  	 */
  	public void delete(boolean force, IProgressMonitor monitor) {
  		// Notify subscribers before the referent resource is deleted.
@@ -246,9 +247,8 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 			((IFile) getReferent()).delete(force, keepHistory, monitor);
 		} catch (CoreException ce) {
 			LogUtil.log(4, "FileImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			return;
 		}
-		// Published whether or not the delete succeeded, because the CoreException above is only
-		// logged.
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
 	}
 
@@ -258,6 +258,9 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 	 */
 	public boolean exists() {
 		IFile file = ((IFile) getReferent());
+		if (file.getLocation() == null) {
+			return false;
+		}
 		File file1 = new File(file.getLocation().toString());
 		return file1.exists();
 	}
@@ -328,8 +331,9 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 				getReferent().refreshLocal(depth, monitor);
 			} catch (CoreException ce) {
 				LogUtil.log(4, "FileImpl#refresh() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			} finally {
+				_refreshing = false;
 			}
-			_refreshing = false;
 		}
 	}
 
@@ -355,7 +359,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 	
 	/**
 	 * Renames within the same parent. The rename event with the old and new names is published
-	 * even if the move failed, because the CoreException is only logged.
+	 * only when the move succeeded; a failure is logged.
 	 */
 	public void rename(String name) {
 		IPath path = getReferent().getFullPath();
@@ -367,6 +371,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 			getReferent().move(path, force, monitor);
 		} catch (CoreException ce) {
 			LogUtil.log(4, "FileImpl#rename() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			return;
 		}
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, name));
 	}
@@ -461,8 +466,8 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 
 	
 	/**
-	 * encoding is not used and no history is kept. A CoreException is only logged, so this body
-	 * never throws OperationFailedException itself.
+	 * encoding is not used and no history is kept. A CoreException is logged and thrown as
+	 * OperationFailedException.
 	 */
 	public void appendContent(InputStream source, boolean force, String encoding, IProgressMonitor monitor)
 			throws OperationFailedException {
@@ -471,6 +476,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 			((IFile) getReferent()).appendContents(source, force, keepHistory, monitor);
 		} catch (CoreException ce) {
 			LogUtil.log(4, "FileImpl#appendContent() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			throw new OperationFailedException(ce.getMessage(), ce);
 		}
 	}
 
@@ -488,11 +494,12 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 			((IFile) getReferent()).setContents(source, force, keepHistory, monitor);
 		} catch (CoreException ce) {
 			LogUtil.log(4, "FileImpl#setContents() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			throw new OperationFailedException(ce.getMessage(), ce);
 		}
 	}
 
 	/**
-	 * encoding is not used; failures are logged, not thrown.
+	 * encoding is not used; failures are logged and thrown as OperationFailedException.
 	 */
 	public void create(InputStream source, boolean force, String encoding, IProgressMonitor monitor)
 			throws OperationFailedException {
@@ -500,6 +507,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 			((IFile) getReferent()).create(source, force, monitor);
 		} catch (CoreException ce) {
 			LogUtil.log(4, "FileImpl#create() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			throw new OperationFailedException(ce.getMessage(), ce);
 		}
 
 	}
