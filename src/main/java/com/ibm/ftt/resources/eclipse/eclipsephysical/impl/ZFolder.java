@@ -172,8 +172,8 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 	}
 
 	public void delete(boolean force, IProgressMonitor monitor) {
-		// Event 3 is published before the delete and event 1 after it. Both are sent even when the
-		// delete fails, because CoreException is only logged here and never rethrown.
+		// Event 3 is published before the delete and event 1 after it, only when the delete
+		// succeeded. A CoreException is logged here and never rethrown.
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(3,this, null, null));
 		
 		boolean keepHistory = false;
@@ -182,6 +182,7 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 		} catch (CoreException ce) {
 			LogUtil.log(4, "FolderImpl#delete() ", //$NON-NLS-1$
 					"com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$
+			return;
 		}
 		
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(1,this, null, null));
@@ -196,7 +197,9 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 	public boolean exists() {
 		IFolder folder = (IFolder) getReferent();
 		// Checks the folder's location on disk through java.io.File rather than the workspace's
-		// view of it.
+		// view of it. A folder with no location (its project does not exist) does not exist.
+		if (folder.getLocation() == null)
+			return false;
 		File folder1 = new File(folder.getLocation().toString());
 		return folder1.exists();
 	}
@@ -261,8 +264,9 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 			getReferent().refreshLocal(depth, monitor);
 			setStale(false); 
 		} catch (CoreException e) {
+		} finally {
+			_refreshing = false;
 		}
-		_refreshing = false;
 	}
 	
 	public boolean isRefreshing() {
@@ -286,8 +290,8 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 
 	/**
 	 * Keeps the parent path and swaps the last segment. For example, /P/src renamed to "lib"
-	 * becomes /P/lib. Event 2 carries the old and new names and is published even if the move
-	 * failed.
+	 * becomes /P/lib. Event 2 carries the old and new names and is published only when the move
+	 * succeeded; a failure is logged.
 	 */
 	public void rename(String name) {
 		
@@ -299,17 +303,22 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 		try {
 			getReferent().move(path, force, monitor);
 		} catch (CoreException e) {
+			LogUtil.log(4, "FolderImpl#rename() ", //$NON-NLS-1$
+					"com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$
+			return;
 		}
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(2,this, oldName, name));
 	}
 
 	/**
-	 * Creation failures are swallowed, so callers must check exists() afterwards.
+	 * Creation failures are logged, not thrown, so callers must check exists() afterwards.
 	 */
 	public void create(boolean force, boolean local, IProgressMonitor monitor) {
 		try {
 			((IFolder) getReferent()).create(force, local, monitor);
 		} catch (CoreException e) {
+			LogUtil.log(4, "FolderImpl#create() ", //$NON-NLS-1$
+					"com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$
 		}
 	}
 

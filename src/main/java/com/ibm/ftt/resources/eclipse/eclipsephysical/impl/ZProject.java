@@ -180,8 +180,8 @@ public class ZProject extends AbstractPhysicalResource implements
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(3,this, null, null));
 
 		// With deleteContent false, Eclipse removes the project from the workspace and leaves its
-		// files on disk. Events 3 and 1 bracket the call even when it fails, since the
-		// CoreException is only logged.
+		// files on disk. Events 3 and 1 bracket the call; event 1 is published only when it
+		// succeeded, and a CoreException is logged.
 		boolean deleteContent = false;
 		try {
 			((IProject) getReferent())
@@ -189,6 +189,7 @@ public class ZProject extends AbstractPhysicalResource implements
 		} catch (CoreException ce) {
 			LogUtil.log(4, "ProjectImpl#delete() ", //$NON-NLS-1$
 					"com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$
+			return;
 		}
 		
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(1,this, null, null));
@@ -249,8 +250,9 @@ public class ZProject extends AbstractPhysicalResource implements
 		try {
 			getReferent().refreshLocal(depth, monitor);
 		} catch (CoreException e) {
+		} finally {
+			_refreshing = false;
 		}
-		_refreshing = false;
 	}
 	
 	public boolean isRefreshing() {
@@ -283,20 +285,24 @@ public class ZProject extends AbstractPhysicalResource implements
 		try {
 			getReferent().move(path, force, monitor);
 		} catch (CoreException e) {
-			// do nothing
+			LogUtil.log(4, "ProjectImpl#rename() ", //$NON-NLS-1$
+					"com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$
+			return;
 		}
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(2,this, oldName, name));
 	}
 
 	public void create(boolean force, boolean local, IProgressMonitor monitor) {
 		// Creates the project from a description that holds only its name (Eclipse refuses one
-		// without). The force and local arguments are not used, and failures are swallowed.
+		// without). The force and local arguments are not used, and failures are logged.
 		IProjectDescription desc = new ProjectDescription();
 		desc.setName(getName());
 
 		try {
 			((IProject) getReferent()).create(desc, monitor);
 		} catch (CoreException e) {
+			LogUtil.log(4, "ProjectImpl#create() ", //$NON-NLS-1$
+					"com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$
 		}
 	}
 
