@@ -239,8 +239,8 @@ public class PBResourceUtils {
 		event = new SystemRemoteChangeEvent(op, res, res.getParent(),
 				(ISubSystem) localFileSubSystem);
 
-		// With reveal set, the event fires only when the active part is the System View. Any other
-		// active part leaves it unfired.
+		// With reveal set, the event fires whatever the active part is; only the System View gets
+		// the file selected and becomes the originating viewer.
 		if (reveal) {
 			//Get the Workbench.
 			IWorkbenchWindow dw = PlatformUI.getWorkbench()
@@ -248,7 +248,7 @@ public class PBResourceUtils {
 
 			IWorkbenchPage page = dw.getActivePage();
 			Viewer originatingViewer = null;
-			// Only the System View gets the file selected and the event fired.
+			// Only the System View gets the file selected.
 			IWorkbenchPart part = page.getActivePart();
 			if (part instanceof SystemViewPart) {
 				event.setOriginatingViewer(((SystemViewPart) part)
@@ -256,8 +256,8 @@ public class PBResourceUtils {
 				StructuredSelection selection = new StructuredSelection(
 						res);
 				((SystemViewPart) part).selectReveal(selection);
-				SystemUIEventBroker.getInstance().fire(new SystemRemoteUIEventWrapper(event));
 			}
+			SystemUIEventBroker.getInstance().fire(new SystemRemoteUIEventWrapper(event));
 		}
 		else {
 			SystemUIEventBroker.getInstance().fire(new SystemRemoteUIEventWrapper(event));

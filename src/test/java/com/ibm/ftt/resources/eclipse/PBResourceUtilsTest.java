@@ -121,7 +121,7 @@ public class PBResourceUtilsTest {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			page.showView("org.eclipse.ui.navigator.ProjectExplorer");
 			PBResourceUtils.selectAndReveal(file, true, false);
-			assertTrue(remoteEvents.isEmpty());
+			assertNull(remoteEvents.remove(0).getOriginatingViewer());
 			SystemViewPart view = (SystemViewPart) page.showView(SystemViewPart.ID);
 			PBResourceUtils.selectAndReveal(file, true, false);
 			assertEquals(1, remoteEvents.size());
