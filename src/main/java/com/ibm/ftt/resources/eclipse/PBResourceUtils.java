@@ -239,8 +239,8 @@ public class PBResourceUtils {
 		event = new SystemRemoteChangeEvent(op, res, res.getParent(),
 				(ISubSystem) localFileSubSystem);
 
-		// With reveal set, the event fires whatever the active part is; only the System View gets
-		// the file selected and becomes the originating viewer.
+		// The event fires whatever the active part is; with reveal set, the System View gets the
+		// file selected and becomes the originating viewer.
 		if (reveal) {
 			//Get the Workbench.
 			IWorkbenchWindow dw = PlatformUI.getWorkbench()
@@ -257,12 +257,8 @@ public class PBResourceUtils {
 						res);
 				((SystemViewPart) part).selectReveal(selection);
 			}
-			SystemUIEventBroker.getInstance().fire(new SystemRemoteUIEventWrapper(event));
 		}
-		else {
-			SystemUIEventBroker.getInstance().fire(new SystemRemoteUIEventWrapper(event));
-
-		}
+		SystemUIEventBroker.getInstance().fire(new SystemRemoteUIEventWrapper(event));
 	}
 	
 	/**
