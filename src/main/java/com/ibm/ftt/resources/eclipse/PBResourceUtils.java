@@ -310,14 +310,14 @@ public class PBResourceUtils {
 	}
 	
 	/**
-	 * For ZFile, ZFolder and ZProject this returns the first entry of getSystems(1), or null when
+	 * For ZFile, ZFolder and ZProject this returns the first entry of getSystems(LOCAL), or null when
 	 * that list is empty. Any other resource gets null.
 	 */
 	public static IOSImage getSystem(IPhysicalResource resource) {
 		IOSImage system = null;
 		
 		if (resource instanceof ZFile || resource instanceof ZFolder || resource instanceof ZProject) {
-			Object[] systems = PhysicalSystemRegistryFactory.getSingleton().getSystems(1);
+			Object[] systems = PhysicalSystemRegistryFactory.getSingleton().getSystems(PhysicalSystemRegistryFactory.LOCAL);
 			if (systems.length > 0) {
 				system = (IOSImage) systems[0];
 			}

@@ -7,6 +7,7 @@ import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Copies and moves workspace files and folders, with all they hold, into a workspace container.
@@ -37,7 +38,7 @@ public class EclipseCopyManager implements ICopyManager {
 		try {
 			((ZResource) source).getReferent().move(destination.getFullPath().append(source.getName()), force, monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "EclipseCopyManager#move() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "EclipseCopyManager#move() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 }

@@ -27,6 +27,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 
 /**
@@ -246,7 +247,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		try {
 			((IFile) getReferent()).delete(force, keepHistory, monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "FileImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#delete() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(1, this, null, null));
@@ -289,17 +290,17 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 	public IContainer getParent() {
 		org.eclipse.core.resources.IContainer parentResource = getReferent().getParent();
 		if (parentResource instanceof IWorkspaceRoot) {
-			LogUtil.log(4, "FileImpl#getParent() parent can't be workspace root.", "com.ibm.ftt.resources.eclipse"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#getParent() parent can't be workspace root.", "com.ibm.ftt.resources.eclipse"); //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 		IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
 		IPhysicalResource parent = finder.findPhysicalResource(parentResource);
 		if (parent == null) {
-			LogUtil.log(4, "FileImpl#getParent() parent must exist.", "com.ibm.ftt.resources.eclipse");  //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#getParent() parent must exist.", "com.ibm.ftt.resources.eclipse");  //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 		if (!(parent instanceof IContainer)) {
-			LogUtil.log(4, "FileImpl#getParent() parent must be a container.", "com.ibm.ftt.resources.eclipse"); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#getParent() parent must be a container.", "com.ibm.ftt.resources.eclipse"); //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 		return (IContainer) parent;
@@ -330,7 +331,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 			try {
 				getReferent().refreshLocal(depth, monitor);
 			} catch (CoreException ce) {
-				LogUtil.log(4, "FileImpl#refresh() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "FileImpl#refresh() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			} finally {
 				_refreshing = false;
 			}
@@ -347,7 +348,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		try {
 			getReferent().touch(monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "FileImpl#touch() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#touch() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
 		}		
 	}
 
@@ -370,7 +371,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		try {
 			getReferent().move(path, force, monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "FileImpl#rename() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#rename() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(2, this, oldName, name));
@@ -395,7 +396,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		try {
 			is = ((IFile) getReferent()).getContents(force);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "FileImpl#getContents() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#getContents() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return is;
 	}
@@ -475,7 +476,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		try {
 			((IFile) getReferent()).appendContents(source, force, keepHistory, monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "FileImpl#appendContent() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#appendContent() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			throw new OperationFailedException(ce.getMessage(), ce);
 		}
 	}
@@ -493,7 +494,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		try {
 			((IFile) getReferent()).setContents(source, force, keepHistory, monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "FileImpl#setContents() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#setContents() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			throw new OperationFailedException(ce.getMessage(), ce);
 		}
 	}
@@ -506,7 +507,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		try {
 			((IFile) getReferent()).create(source, force, monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "FileImpl#create() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "FileImpl#create() ", "com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$ //$NON-NLS-2$
 			throw new OperationFailedException(ce.getMessage(), ce);
 		}
 
@@ -533,7 +534,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		try {
 			charSet = ((IFile) getReferent()).getCharset();
 		} catch (CoreException e) {
-			LogUtil.log(4, "*** com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FileImpl#getCharSet(): could not retrieve char set for file "+ ((IFile) getReferent()).getFullPath(), "com.ibm.ftt.resources.eclipse", e);  //$NON-NLS-1$//$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FileImpl#getCharSet(): could not retrieve char set for file "+ ((IFile) getReferent()).getFullPath(), "com.ibm.ftt.resources.eclipse", e);  //$NON-NLS-1$//$NON-NLS-2$
 		} 
 		return charSet;
 	}

@@ -28,6 +28,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 
@@ -180,7 +181,7 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 		try {
 			((IFolder) getReferent()).delete(force, keepHistory, monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "FolderImpl#delete() ", //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "FolderImpl#delete() ", //$NON-NLS-1$
 					"com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$
 			return;
 		}
@@ -303,7 +304,7 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 		try {
 			getReferent().move(path, force, monitor);
 		} catch (CoreException e) {
-			LogUtil.log(4, "FolderImpl#rename() ", //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "FolderImpl#rename() ", //$NON-NLS-1$
 					"com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$
 			return;
 		}
@@ -317,7 +318,7 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 		try {
 			((IFolder) getReferent()).create(force, local, monitor);
 		} catch (CoreException e) {
-			LogUtil.log(4, "FolderImpl#create() ", //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "FolderImpl#create() ", //$NON-NLS-1$
 					"com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$
 		}
 	}
@@ -356,7 +357,7 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 		IProgressMonitor monitor = null;
 		IAdaptable[] children = null;
 		if (isStale()) {
-			refresh(1, null);
+			refresh(IResource.DEPTH_ONE, null);
 			setStale(false);
 			children = members();
 			if (children == null) {
@@ -371,7 +372,7 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 					zFolderChild.setStale(true);
 				} else if (pResChild instanceof ZFile) {
 					try {
-						((ZFile) children[j]).getReferent().refreshLocal(0,
+						((ZFile) children[j]).getReferent().refreshLocal(IResource.DEPTH_ZERO,
 								monitor);
 					} catch (CoreException e) {
 						e.printStackTrace();

@@ -27,6 +27,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 
 /**
@@ -187,7 +188,7 @@ public class ZProject extends AbstractPhysicalResource implements
 			((IProject) getReferent())
 					.delete(deleteContent, force, monitor);
 		} catch (CoreException ce) {
-			LogUtil.log(4, "ProjectImpl#delete() ", //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "ProjectImpl#delete() ", //$NON-NLS-1$
 					"com.ibm.ftt.resources.eclipse", ce); //$NON-NLS-1$
 			return;
 		}
@@ -285,7 +286,7 @@ public class ZProject extends AbstractPhysicalResource implements
 		try {
 			getReferent().move(path, force, monitor);
 		} catch (CoreException e) {
-			LogUtil.log(4, "ProjectImpl#rename() ", //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "ProjectImpl#rename() ", //$NON-NLS-1$
 					"com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$
 			return;
 		}
@@ -301,7 +302,7 @@ public class ZProject extends AbstractPhysicalResource implements
 		try {
 			((IProject) getReferent()).create(desc, monitor);
 		} catch (CoreException e) {
-			LogUtil.log(4, "ProjectImpl#create() ", //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "ProjectImpl#create() ", //$NON-NLS-1$
 					"com.ibm.ftt.resources.eclipse", e); //$NON-NLS-1$
 		}
 	}
