@@ -22,7 +22,6 @@ import org.eclipse.rse.core.events.SystemRemoteChangeEvent;
 import org.eclipse.rse.core.events.SystemResourceChangeEvent;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemRegistry;
-import org.eclipse.rse.core.subsystems.ISubSystem;
 import org.eclipse.rse.internal.ui.view.SystemViewPart;
 import org.eclipse.rse.subsystems.files.core.model.RemoteFileUtility;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileSubSystem;
@@ -237,7 +236,7 @@ public class PBResourceUtils {
 		// The op value depends only on add.
 		op = add ? 1 : 2;
 		event = new SystemRemoteChangeEvent(op, res, res.getParent(),
-				(ISubSystem) localFileSubSystem);
+				localFileSubSystem);
 
 		// The event fires whatever the active part is; with reveal set, the System View gets the
 		// file selected and becomes the originating viewer.

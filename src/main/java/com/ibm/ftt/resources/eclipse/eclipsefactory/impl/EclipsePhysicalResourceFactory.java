@@ -12,9 +12,6 @@ import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFile;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFolder;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZProject;
 
-import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IFolder;
-import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -112,7 +109,7 @@ public class EclipsePhysicalResourceFactory implements IPhysicalResourceFactory 
         // A file or project already at this path rules out a folder wrapper.
         return null;
       }
-      retVal.setReferent((IFolder)resource);
+      retVal.setReferent(resource);
     }
     
     return retVal;
@@ -155,7 +152,7 @@ public class EclipsePhysicalResourceFactory implements IPhysicalResourceFactory 
       return null;
     }
 
-    retVal.setReferent( (IProject)resource);
+    retVal.setReferent(resource);
     return retVal;
   }
   
@@ -194,7 +191,7 @@ public class EclipsePhysicalResourceFactory implements IPhysicalResourceFactory 
       return null;
     }
 
-    retVal.setReferent((IFile)resource);
+    retVal.setReferent(resource);
     return retVal;
   }
 
@@ -236,24 +233,24 @@ public class EclipsePhysicalResourceFactory implements IPhysicalResourceFactory 
         {
           case(IResource.FILE):
           {
-            ZFile file = getFile( (com.ibm.ftt.resources.core.physical.IContainer) container, resource.getName() );
+            ZFile file = getFile( container, resource.getName() );
             // The referent is set to the given resource even when the getter returned a cached
             // wrapper.
-            file.setReferent( (IFile) resource );
+            file.setReferent(resource);
             retVal = file;
             break;
           }
           case(IResource.FOLDER):
           {
-            ZFolder folder = getFolder( (com.ibm.ftt.resources.core.physical.IContainer) container, resource.getName() );
-            folder.setReferent( (IFolder) resource );
+            ZFolder folder = getFolder( container, resource.getName() );
+            folder.setReferent(resource);
             retVal = folder;
             break;
           }
           case(IResource.PROJECT):
           {
-            ZProject project = getProject( (com.ibm.ftt.resources.core.physical.IContainer) container, resource.getName() );
-            project.setReferent( (IProject) resource );
+            ZProject project = getProject( container, resource.getName() );
+            project.setReferent(resource);
             retVal = project;
             break;
           }

@@ -14,9 +14,6 @@ import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZProject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IFolder;
-import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 
 public class EclipsePhysicalResourceFinder implements IPhysicalResourceFinder {
@@ -77,22 +74,22 @@ public class EclipsePhysicalResourceFinder implements IPhysicalResourceFinder {
         {
           case(IResource.FILE):
           {
-            ZFile file = factory.getFile( (com.ibm.ftt.resources.core.physical.IContainer) container, resource.getName() );
-            file.setReferent( (IFile) resource );
+            ZFile file = factory.getFile( container, resource.getName() );
+            file.setReferent(resource);
             retVal = file;
             break;
           }
           case(IResource.FOLDER):
           {
-            ZFolder folder = factory.getFolder( (com.ibm.ftt.resources.core.physical.IContainer) container, resource.getName() );
-            folder.setReferent( (IFolder) resource );
+            ZFolder folder = factory.getFolder( container, resource.getName() );
+            folder.setReferent(resource);
             retVal = folder;
             break;
           }
           case(IResource.PROJECT):
           {
-            ZProject project = factory.getProject( (com.ibm.ftt.resources.core.physical.IContainer) container, resource.getName() );
-            project.setReferent( (IProject) resource );
+            ZProject project = factory.getProject( container, resource.getName() );
+            project.setReferent(resource);
             retVal = project;
             break;
           }

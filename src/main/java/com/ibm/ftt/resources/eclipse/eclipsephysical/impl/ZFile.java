@@ -534,7 +534,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		try {
 			charSet = ((IFile) getReferent()).getCharset();
 		} catch (CoreException e) {
-			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FileImpl#getCharSet(): could not retrieve char set for file "+ ((IFile) getReferent()).getFullPath(), "com.ibm.ftt.resources.eclipse", e);  //$NON-NLS-1$//$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.resources.eclipse.eclipsephysical.impl.FileImpl#getCharSet(): could not retrieve char set for file "+ getReferent().getFullPath(), "com.ibm.ftt.resources.eclipse", e);  //$NON-NLS-1$//$NON-NLS-2$
 		} 
 		return charSet;
 	}

@@ -225,8 +225,7 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 	 * IContainer.
 	 */
 	public IContainer getParent() {
-		org.eclipse.core.resources.IContainer parentResource = (org.eclipse.core.resources.IContainer) getReferent()
-				.getParent();
+		org.eclipse.core.resources.IContainer parentResource = getReferent().getParent();
 		// the parent is the workspace root which is not supported
 		if (parentResource instanceof IWorkspaceRoot)
 			return null;

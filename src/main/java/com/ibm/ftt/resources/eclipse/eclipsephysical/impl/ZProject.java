@@ -208,7 +208,7 @@ public class ZProject extends AbstractPhysicalResource implements
 	}
 
 	public IPath getFullPath() {
-		return (getReferent()).getFullPath();
+		return getReferent().getFullPath();
 	}
 
 	public long getModificationStamp() {
@@ -224,8 +224,7 @@ public class ZProject extends AbstractPhysicalResource implements
 	 * Any other parent gives null.
 	 */
 	public IContainer getParent() {
-		org.eclipse.core.resources.IContainer parentResource = (org.eclipse.core.resources.IContainer) getReferent()
-				.getParent();
+		org.eclipse.core.resources.IContainer parentResource = getReferent().getParent();
 		// a project's parent is the workspace root
 		if (parentResource instanceof IWorkspaceRoot)
 			return EclipsePhysicalResourceUtility.getWorkspaceRoot();
