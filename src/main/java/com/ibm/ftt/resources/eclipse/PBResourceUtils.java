@@ -211,8 +211,6 @@ public class PBResourceUtils {
 
 		int op;
 
-		IResource res = resource;
-
 		IRemoteFileSubSystem localFileSubSystem = getLocalFileSubSystem();
 		if (localFileSubSystem == null) {
 			return;
@@ -222,9 +220,9 @@ public class PBResourceUtils {
 		if (add) {
 			// The parent is marked stale before the refreshing check, so it is stale even when the
 			// event is skipped.
-			if (res != null && res.getParent() != null) {
+			if (resource != null && resource.getParent() != null) {
 				IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("eclipse");
-				IPhysicalResource pRes = finder.findPhysicalResource(res.getParent());
+				IPhysicalResource pRes = finder.findPhysicalResource(resource.getParent());
 				pRes.setStale(true);
 				
 				if (pRes.isRefreshing()) {
@@ -235,7 +233,7 @@ public class PBResourceUtils {
 
 		// The op value depends only on add.
 		op = add ? 1 : 2;
-		event = new SystemRemoteChangeEvent(op, res, res.getParent(),
+		event = new SystemRemoteChangeEvent(op, resource, resource.getParent(),
 				localFileSubSystem);
 
 		// The event fires whatever the active part is; with reveal set, the System View gets the
@@ -246,14 +244,13 @@ public class PBResourceUtils {
 					.getActiveWorkbenchWindow();
 
 			IWorkbenchPage page = dw.getActivePage();
-			Viewer originatingViewer = null;
 			// Only the System View gets the file selected.
 			IWorkbenchPart part = page.getActivePart();
 			if (part instanceof SystemViewPart) {
 				event.setOriginatingViewer(((SystemViewPart) part)
 						.getSystemView());
 				StructuredSelection selection = new StructuredSelection(
-						res);
+						resource);
 				((SystemViewPart) part).selectReveal(selection);
 			}
 		}

@@ -35,10 +35,8 @@ public class EclipsePhysicalResourceFinder implements IPhysicalResourceFinder {
   
   public IPhysicalResource findPhysicalResource(IResource resource)
   {
-    IPhysicalResource pRes = null;
-    
     // A cached wrapper is returned as is, without refreshing its referent.
-    pRes = Path2EclipseResourceMap.getInstance().getResourceWrapper(resource.getFullPath());
+    IPhysicalResource pRes = Path2EclipseResourceMap.getInstance().getResourceWrapper(resource.getFullPath());
     if(pRes == null){ //we cannot find the Physical resource so we will create it
       // The factory registered as "eclipse" must be an EclipsePhysicalResourceFactory, or this
       // cast throws ClassCastException. Its getters are reachable because they are package-private

@@ -42,8 +42,7 @@ public class Path2EclipseResourceMap extends HashMap {
      */
     public IPhysicalResource getResourceWrapper(IPath path) {
       // Keys are full workspace paths compared by IPath equality, e.g. "/P/src/a.cbl".
-      IPhysicalResource value = (IPhysicalResource) get(path);
-      return value;
+      return (IPhysicalResource) get(path);
     }
     
     /**

@@ -16,17 +16,14 @@ public class EclipsePhysicalResourceUtility {
 	 * constructors are protected.
 	 */
 	public static ZProject createProject() {  
-		ZProject project = new ZProject();  
-		return project;  
+		return new ZProject();
 	}  
 	
 	public static ZFolder createFolder() {  
-		ZFolder folder = new ZFolder();
-		return folder;
+		return new ZFolder();
 	}
 	public static ZFile createFile() {
-		ZFile file = new ZFile();
-		return file;		
+		return new ZFile();
 	}
 	public static IZWorkspaceRoot getWorkspaceRoot() {
 		if (_root == null) {
@@ -35,7 +32,6 @@ public class EclipsePhysicalResourceUtility {
 		return _root;
 	}
 	public static LocalSystem createLocalSystem() {
-		LocalSystem localSystem = new LocalSystem();
-		return localSystem;		
+		return new LocalSystem();
 	}
 }

@@ -206,8 +206,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 	}
 
 	public Object getAdapter(Class adapter) {
-		Object result = Platform.getAdapterManager().getAdapter(this, adapter);
-		return result;
+		return Platform.getAdapterManager().getAdapter(this, adapter);
 	}
 
 	
@@ -262,8 +261,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 		if (file.getLocation() == null) {
 			return false;
 		}
-		File file1 = new File(file.getLocation().toString());
-		return file1.exists();
+		return new File(file.getLocation().toString()).exists();
 	}
 
 	public IPath getFullPath() {
@@ -416,8 +414,7 @@ public class ZFile extends AbstractPhysicalResource implements ZResource, IPhysi
 	 * Always content type 0, whatever the file holds.
 	 */
 	public IZContentType getContentType() {
-		int type = 0;
-		return IZContentType.get(type);
+		return IZContentType.get(0);
 	}
 
 	public String toString() {

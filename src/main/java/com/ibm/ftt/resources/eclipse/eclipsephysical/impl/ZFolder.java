@@ -103,14 +103,11 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 
 		IPhysicalResourceFinder finder = ResourcesCorePlugin
 				.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
-		IPhysicalResource pRes = finder.findPhysicalResource(res);
-
-		return pRes;
+		return finder.findPhysicalResource(res);
 	}
 
 	public IAdaptable findMember(String name) {
-		IPath path = new Path(name);
-		return findMember(path);
+		return findMember(new Path(name));
 	}
 
 	/**
@@ -201,8 +198,7 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 		// view of it. A folder with no location (its project does not exist) does not exist.
 		if (folder.getLocation() == null)
 			return false;
-		File folder1 = new File(folder.getLocation().toString());
-		return folder1.exists();
+		return new File(folder.getLocation().toString()).exists();
 	}
 
 	public IPath getFullPath() {
@@ -367,8 +363,7 @@ public class ZFolder extends AbstractPhysicalResource implements IPhysicalContai
 			for (int j = 0; j < children.length; j++) {
 				IPhysicalResource pResChild = (IPhysicalResource) children[j];
 				if (pResChild instanceof ZFolder) {
-					ZFolder zFolderChild = (ZFolder) pResChild;
-					zFolderChild.setStale(true);
+					((ZFolder) pResChild).setStale(true);
 				} else if (pResChild instanceof ZFile) {
 					try {
 						((ZFile) children[j]).getReferent().refreshLocal(IResource.DEPTH_ZERO,

@@ -109,9 +109,7 @@ public class ZProject extends AbstractPhysicalResource implements
 			return null;
 		}
 
-		IPhysicalResource pRes = finder.findPhysicalResource(res);
-
-		return pRes;
+		return finder.findPhysicalResource(res);
 	}
 
 	/**
@@ -129,9 +127,7 @@ public class ZProject extends AbstractPhysicalResource implements
 			return null;
 		}
 
-		IPhysicalResource pRes = finder.findPhysicalResource(res);
-
-		return pRes;
+		return finder.findPhysicalResource(res);
 	}
 
 	/**
@@ -348,8 +344,7 @@ public class ZProject extends AbstractPhysicalResource implements
 			for (int j = 0; j < children.length; j++) {
 				IPhysicalResource pResChild = (IPhysicalResource) children[j];
 				if (pResChild instanceof ZFolder) {
-					ZFolder zFolderChild = (ZFolder) pResChild;
-					zFolderChild.setStale(true);
+					((ZFolder) pResChild).setStale(true);
 				} else if (pResChild instanceof ZFile) {
 					try {
 						((ZFile) children[j]).getReferent().refreshLocal(

@@ -163,14 +163,12 @@ public class ZWorkspaceRoot extends AbstractPhysicalResource implements IZWorksp
     	if (_path == null) {
     		return null;
     	}
-    	final IPhysicalResource pRes = factory.findPhysicalResource(_path);
-		return pRes;
+    	return factory.findPhysicalResource(_path);
     }
     
     @Override
 	public IAdaptable findMember(String name) {
-    	final IPath path = new Path(name);
-		return findMember(path);
+		return findMember(new Path(name));
 	}
 
     /**
