@@ -110,28 +110,28 @@ public class PBResourceUtils {
 			// Get the active IWorkbenchPart
 			IWorkbenchPart part = page.getActivePart();
 
-			Object o = null;
+			Object viewer = null;
 			if (part instanceof SystemViewPart) {
-				o = ((SystemViewPart)part).getSystemView();
+				viewer = ((SystemViewPart)part).getSystemView();
 			}
 			else if (part instanceof CommonNavigator) {
-				o = ((CommonNavigator)part).getCommonViewer();
+				viewer = ((CommonNavigator)part).getCommonViewer();
 			}
 			
 			// we need to select the file in the
 			// current viewer as well.
-			if (o != null) {
+			if (viewer != null) {
 
 				//OK, attempt a selectReveal.
 				StructuredSelection selection = new StructuredSelection(
 						res);
 				if (selection != null) {
-					((StructuredViewer)o).setSelection(selection);
+					((StructuredViewer)viewer).setSelection(selection);
 				}
 
 				// keep track of the viewer...this way, we keep revealing
 				// to a consistent view.
-				event.setOriginatingViewer((Viewer)o);
+				event.setOriginatingViewer((Viewer)viewer);
 			}
 
 		}

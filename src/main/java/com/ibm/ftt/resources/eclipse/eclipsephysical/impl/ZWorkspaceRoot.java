@@ -149,21 +149,21 @@ public class ZWorkspaceRoot extends AbstractPhysicalResource implements IZWorksp
 	 */
     @Override
     public boolean exists(final IPath pPath) {
-    	final IAdaptable c = findMember(pPath);
-    	return c != null && ((IPhysicalResource)c).exists();
+    	final IAdaptable member = findMember(pPath);
+    	return member != null && ((IPhysicalResource)member).exists();
     }
     
     /* (non-Javadoc)
      * @see com.ibm.ftt.resources.core.physical.IPhysicalResource#findMember(org.eclipse.core.runtime.IPath)
      */
     public IAdaptable findMember(final IPath pPath) {
-    	final IPhysicalResourceFinder factory = ResourcesCorePlugin.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
+    	final IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
     	final IWorkspaceRoot root = getReferent();
-    	final IResource _path = root.findMember(pPath);
-    	if (_path == null) {
+    	final IResource res = root.findMember(pPath);
+    	if (res == null) {
     		return null;
     	}
-    	return factory.findPhysicalResource(_path);
+    	return finder.findPhysicalResource(res);
     }
     
     @Override
@@ -183,9 +183,9 @@ public class ZWorkspaceRoot extends AbstractPhysicalResource implements IZWorksp
 			
 			final IAdaptable[] members = new IAdaptable[referredMembers.length];
 			
-			final IPhysicalResourceFinder factory = ResourcesCorePlugin.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
+			final IPhysicalResourceFinder finder = ResourcesCorePlugin.getPhysicalResourceFinder("eclipse"); //$NON-NLS-1$
 			for (int i=0; i<referredMembers.length; i++) {
-				members[i] = factory.findPhysicalResource(referredMembers[i]);
+				members[i] = finder.findPhysicalResource(referredMembers[i]);
 				if (members[i] == null) {
 					return null;
 				}
