@@ -19,7 +19,7 @@ import org.eclipse.core.runtime.Path;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6: copy and move through the copy managers, with the persistent properties. */
+/** Copy and move through the copy managers, with the persistent properties. */
 public class CopyMoveTest {
 
 	@BeforeClass

@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 9 and 10: the Remote System Explorer views are told, through the registry, in a real workbench. */
+/** The Remote System Explorer views are told, through the registry, in a real workbench. */
 public class PBResourceUtilsTest {
 
 	private static final List<SystemResourceChangeEvent> events = new ArrayList<SystemResourceChangeEvent>();

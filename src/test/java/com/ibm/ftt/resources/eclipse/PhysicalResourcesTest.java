@@ -46,7 +46,7 @@ import org.eclipse.core.runtime.Platform;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 2 to 5: find or create, navigate, file contents, create, rename and delete. */
+/** Find or create, navigate, file contents, create, rename and delete. */
 public class PhysicalResourcesTest {
 
 	private final IPhysicalResourceFactory factory = ResourcesCorePlugin.getPhysicalResourceFactory("eclipse");

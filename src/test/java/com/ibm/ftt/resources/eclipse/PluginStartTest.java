@@ -20,7 +20,7 @@ import org.eclipse.core.runtime.Path;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1 and 8: what the bundle's start builds, and the local system it links. */
+/** What the bundle's start builds, and the local system it links. */
 public class PluginStartTest {
 
 	private final Path2EclipseResourceMap map = Path2EclipseResourceMap.getInstance();

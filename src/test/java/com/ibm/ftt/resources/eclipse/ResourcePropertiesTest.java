@@ -15,7 +15,7 @@ import org.eclipse.core.runtime.Platform;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: resource properties through the platform's adapter manager. */
+/** Resource properties through the platform's adapter manager. */
 public class ResourcePropertiesTest {
 
 	@BeforeClass
